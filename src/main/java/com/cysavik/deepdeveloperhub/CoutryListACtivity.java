@@ -77,6 +77,9 @@ public class CoutryListACtivity extends AppCompatActivity {
             View view = inflater.inflate(R.layout.counrty_llts,null);
             TextView txt = view.findViewById(R.id.txt);
             EmergencyContact emergencyContact = list.get(position);
+            txt.setText(emergencyContact.getCountryName() + "\nPolice " + emergencyContact.getPolice()
+                    + " | Ambulance " + emergencyContact.getAmbulance() + " | Fire " + emergencyContact.getFire()
+                    + " | General " + emergencyContact.getGeneral());
 
             return view;
         }

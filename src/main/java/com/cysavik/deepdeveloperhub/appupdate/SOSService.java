@@ -138,15 +138,16 @@ public class SOSService extends Service {
 
         try {
             // The package is set so the broadcast reaches the non-exported receiver registered in
-            // onStartCommand.
+            // onStartCommand. Unqeid, the member's position, is the request code, so each message
+            // gets PendingIntents of its own that carry its own number.
             Intent sentIntent = new Intent("SMS_SENT");
             sentIntent.setPackage(getPackageName());
             sentIntent.putExtra("phoneNumber", phoneNumber);
             PendingIntent sentPI;
             if (Build.VERSION.SDK_INT >= 33) {
-                sentPI = PendingIntent.getBroadcast(this, 0, sentIntent, PendingIntent.FLAG_IMMUTABLE);
+                sentPI = PendingIntent.getBroadcast(this, Integer.parseInt(Unqeid), sentIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                sentPI = PendingIntent.getBroadcast(this, 0, sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                sentPI = PendingIntent.getBroadcast(this, Integer.parseInt(Unqeid), sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             Intent deliveredIntent = new Intent("SMS_DELIVERED");
@@ -154,9 +155,9 @@ public class SOSService extends Service {
             deliveredIntent.putExtra("phoneNumber", phoneNumber);
             PendingIntent deliveredPI;
             if (Build.VERSION.SDK_INT >= 33) {
-                deliveredPI = PendingIntent.getBroadcast(this, 0, deliveredIntent, PendingIntent.FLAG_IMMUTABLE);
+                deliveredPI = PendingIntent.getBroadcast(this, Integer.parseInt(Unqeid), deliveredIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                deliveredPI = PendingIntent.getBroadcast(this, 0, deliveredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                deliveredPI = PendingIntent.getBroadcast(this, Integer.parseInt(Unqeid), deliveredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             SmsManager smsManager = SmsManager.getDefault();
             smsManager.sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI);
