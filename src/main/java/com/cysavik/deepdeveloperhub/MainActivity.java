@@ -1,16 +1,10 @@
 package com.cysavik.deepdeveloperhub;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -77,8 +71,14 @@ public class MainActivity extends Baseactivity implements CallerInterface {
     void refresh() {
         groups = database_helper.getMemberslist_groupBy();
         members = database_helper.getMemberslist();
-        groups_lv.setAdapter(new Customadopter(MainActivity.this, groups, true));
-        members_lv.setAdapter(new Customadopter(MainActivity.this, members, false));
+        // Group rows show the type and its count; member rows show the name, number and type.
+        List<String> group_rows = new ArrayList<>(), member_rows = new ArrayList<>();
+        for (Memberslist group : groups)
+            group_rows.add(group.getType() + " (" + group.getId() + ")");
+        for (Memberslist member : members)
+            member_rows.add(member.getName() + "\n" + member.number + " | " + member.getType());
+        groups_lv.setAdapter(new ArrayAdapter<>(MainActivity.this, android.R.layout.simple_list_item_1, group_rows));
+        members_lv.setAdapter(new ArrayAdapter<>(MainActivity.this, android.R.layout.simple_list_item_1, member_rows));
     }
 
     @Override
@@ -108,50 +108,5 @@ public class MainActivity extends Baseactivity implements CallerInterface {
     protected void onDestroy() {
         super.onDestroy();
         appUpdates.onDestroy();
-    }
-
-    /**
-     * Group rows show the type and its count; member rows show the name, number and type.
-     */
-    private class Customadopter extends BaseAdapter {
-        LayoutInflater inflater;
-        List<Memberslist> list;
-        boolean groups;
-
-        public Customadopter(Activity act, List<Memberslist> list, boolean groups) {
-            this.list = list;
-            this.groups = groups;
-            inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        }
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = inflater.inflate(android.R.layout.simple_list_item_2, null);
-            Memberslist item = list.get(position);
-            TextView text1 = view.findViewById(android.R.id.text1);
-            TextView text2 = view.findViewById(android.R.id.text2);
-            if (groups) {
-                text1.setText(item.getType());
-                text2.setText(item.getId() + " members");
-            } else {
-                text1.setText(item.getName());
-                text2.setText(item.number + " | " + item.getType());
-            }
-            return view;
-        }
     }
 }

@@ -1,14 +1,8 @@
 package com.cysavik.deepdeveloperhub;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cysavik.deepdeveloperhub.appupdate.SMSModal;
 
@@ -27,39 +21,10 @@ public class SmsmStatusActivity extends Baseactivity {
         setContentView(R.layout.activity_smsm_status);
         settitle("SMS Status");
         list = new Dbadopter.DatabaseHelper(SmsmStatusActivity.this).get_sms_list();
+        List<String> rows = new ArrayList<>();
+        for (SMSModal sms : list)
+            rows.add(sms.getName() + " (" + sms.getNumber() + ")\n" + sms.getStatus() + "  " + sms.getDate() + " " + sms.getTime());
         lv = findViewById(R.id.lv);
-        lv.setAdapter(new Customadopter(SmsmStatusActivity.this, list));
-    }
-    private class Customadopter extends BaseAdapter {
-        LayoutInflater inflater;
-        List<SMSModal> list;
-
-        public Customadopter(Activity act, List<SMSModal> list) {
-            this.list = list;
-            inflater = (LayoutInflater) act.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        }
-        @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = inflater.inflate(android.R.layout.simple_list_item_2, null);
-            SMSModal smsModal = list.get(position);
-            ((TextView) view.findViewById(android.R.id.text1)).setText(smsModal.getName() + " (" + smsModal.getNumber() + ")");
-            ((TextView) view.findViewById(android.R.id.text2)).setText(smsModal.getStatus() + "  " + smsModal.getDate() + " " + smsModal.getTime());
-            return view;
-        }
+        lv.setAdapter(new ArrayAdapter<>(SmsmStatusActivity.this, android.R.layout.simple_list_item_1, rows));
     }
 }

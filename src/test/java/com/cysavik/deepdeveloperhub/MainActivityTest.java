@@ -11,8 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.app.PendingIntent;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
@@ -63,32 +63,28 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Finishes the screen that main started, and hands its result back to main. */
+    /** Runs the screen that main last started for a result, from main's own intent. */
     <T extends Activity> T open(Class<T> type) {
         Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Hands the finished screen's result back to main, as the platform does. */
     void returnToMain(Activity finished) {
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         assertTrue(finished.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    AddMembersActivity fillForm(int type, String name, String number, String message) {
+    void addMember(int type, String name, String number, String message) {
+        main.findViewById(R.id.add_btn).performClick();
         AddMembersActivity add = open(AddMembersActivity.class);
         ((Spinner) add.findViewById(R.id.filled_exposed_dropdown)).setSelection(type);
         idle(100);
         ((EditText) add.findViewById(R.id.ContactPersonname)).setText(name);
         ((EditText) add.findViewById(R.id.ContactNumber)).setText(number);
         ((EditText) add.findViewById(R.id.message)).setText(message);
-        return add;
-    }
-
-    void addMember(int type, String name, String number, String message) {
-        main.findViewById(R.id.add_btn).performClick();
-        AddMembersActivity add = fillForm(type, name, number, message);
         add.findViewById(R.id.submit_btn).performClick();
         assertEquals("ok", shadowOf(add).getResultIntent().getStringExtra("result"));
         returnToMain(add);
@@ -97,9 +93,7 @@ public class MainActivityTest {
     static List<String> rows(ListView lv) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < lv.getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
-            rows.add(((TextView) row.findViewById(android.R.id.text1)).getText() + " / "
-                    + ((TextView) row.findViewById(android.R.id.text2)).getText());
+            rows.add(((TextView) lv.getAdapter().getView(i, null, lv)).getText().toString());
         }
         return rows;
     }
@@ -118,9 +112,9 @@ public class MainActivityTest {
         addMember(0, "Asha", "111", "Help me");
         addMember(1, "Ravi", "222", "Come fast");
         addMember(0, "Mina", "333", "SOS");
-        assertEquals(List.of("All / 3 members", "Family / 2 members", "Friends / 1 members"),
+        assertEquals(List.of("All (3)", "Family (2)", "Friends (1)"),
                 rows(main.findViewById(R.id.groups_lv)));
-        assertEquals(List.of("Asha / 111 | Family", "Ravi / 222 | Friends", "Mina / 333 | Family"),
+        assertEquals(List.of("Asha\n111 | Family", "Ravi\n222 | Friends", "Mina\n333 | Family"),
                 rows(main.findViewById(R.id.members_lv)));
         assertEquals("Help me", db().getMemberslist().get(0).getMessage());
     }
@@ -143,20 +137,21 @@ public class MainActivityTest {
 
     @Test
     public void updatesTheTappedMember() {
-        addMember(0, "Asha", "111", "Help me");
+        addMember(1, "Asha", "111", "Help me");
         ListView members = main.findViewById(R.id.members_lv);
         shadowOf(members).performItemClick(0);
         AddMembersActivity edit = open(AddMembersActivity.class);
         assertEquals("Update Record", title(edit));
         assertEquals("Asha", ((EditText) edit.findViewById(R.id.ContactPersonname)).getText().toString());
-        assertEquals(0, ((Spinner) edit.findViewById(R.id.filled_exposed_dropdown)).getSelectedItemPosition());
+        assertEquals("Help me", ((EditText) edit.findViewById(R.id.message)).getText().toString());
+        assertEquals(1, ((Spinner) edit.findViewById(R.id.filled_exposed_dropdown)).getSelectedItemPosition());
         ((Spinner) edit.findViewById(R.id.filled_exposed_dropdown)).setSelection(2);
         idle(100);
         ((EditText) edit.findViewById(R.id.ContactNumber)).setText("999");
         ((EditText) edit.findViewById(R.id.message)).setText("Now");
         edit.findViewById(R.id.submit_btn).performClick();
         returnToMain(edit);
-        assertEquals(List.of("Asha / 999 | Relatives"), rows(members));
+        assertEquals(List.of("Asha\n999 | Relatives"), rows(members));
         assertEquals("Now", db().getMemberslist().get(0).getMessage());
     }
 
@@ -169,7 +164,7 @@ public class MainActivityTest {
         assertEquals(0, ((Spinner) edit.findViewById(R.id.filled_exposed_dropdown)).getSelectedItemPosition());
         edit.findViewById(R.id.submit_btn).performClick();
         returnToMain(edit);
-        assertEquals(List.of("Asha / 111 | Family"), rows(main.findViewById(R.id.members_lv)));
+        assertEquals(List.of("Asha\n111 | Family"), rows(main.findViewById(R.id.members_lv)));
     }
 
     @Test
@@ -178,8 +173,8 @@ public class MainActivityTest {
         addMember(1, "Ravi", "222", "Come fast");
         ListView members = main.findViewById(R.id.members_lv);
         members.getOnItemLongClickListener().onItemLongClick(members, null, 0, 0);
-        assertEquals(List.of("Ravi / 222 | Friends"), rows(members));
-        assertEquals(List.of("All / 1 members", "Friends / 1 members"), rows(main.findViewById(R.id.groups_lv)));
+        assertEquals(List.of("Ravi\n222 | Friends"), rows(members));
+        assertEquals(List.of("All (1)", "Friends (1)"), rows(main.findViewById(R.id.groups_lv)));
     }
 
     CounterActivity tapGroup(int position) {

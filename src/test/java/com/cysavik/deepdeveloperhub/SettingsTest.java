@@ -83,7 +83,7 @@ public class SettingsTest {
         Intent intent = tap(2);
         SmsmStatusActivity status = Robolectric.buildActivity(SmsmStatusActivity.class, intent).setup().get();
         assertEquals("SMS Status", MainActivityTest.title(status));
-        assertEquals(List.of("Ravi (222) / Delivered  2026-12-02 11:30: AM", "Asha (111) / Sent  2026-12-01 10:00: AM"),
+        assertEquals(List.of("Ravi (222)\nDelivered  2026-12-02 11:30: AM", "Asha (111)\nSent  2026-12-01 10:00: AM"),
                 MainActivityTest.rows(status.findViewById(R.id.lv)));
     }
 
