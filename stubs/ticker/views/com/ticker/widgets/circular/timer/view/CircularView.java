@@ -1,9 +1,8 @@
 /*
  * Stand-in for the CircularView countdown library, which no registry here serves: only the members
  * that CounterActivity calls. It counts the given seconds down on the main looper, one tick a second
- * on a fixed schedule, shows the seconds
- * left as text (when asked to) instead of drawing a circle, calls onTimerFinish at zero and
- * onTimerCancelled when stopped while running. See README.md, "stubs/".
+ * on a fixed schedule, shows the seconds left as text (when asked to) instead of drawing a circle,
+ * calls onTimerFinish at zero and onTimerCancelled when stopped while running. See README.md, "stubs/".
  */
 package ticker.views.com.ticker.widgets.circular.timer.view;
 
