@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,7 +37,8 @@ import ticker.views.com.ticker.widgets.circular.timer.view.CircularView;
 
 /**
  * Countdown screen. When the timer runs out, it returns a maps link built from the latest location
- * fix, plus the caller's "position" extra. Location updates start alongside the countdown.
+ * fix, plus the caller's "position" extra, or RESULT_CANCELED when no fix has arrived. Location
+ * updates start alongside the countdown.
  */
 public class CounterActivity extends AppCompatActivity implements
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
@@ -142,8 +144,8 @@ public class CounterActivity extends AppCompatActivity implements
 
     }
     /**
-     * The timer stops whenever the screen pauses, and nothing here restarts it. The result is sent
-     * only if the countdown completes while the screen is visible.
+     * The timer stops whenever the screen pauses and goes on in onResume, so the result is sent
+     * only when the countdown completes while the screen is visible.
      */
     @Override
     protected void onPause() {
@@ -151,6 +153,12 @@ public class CounterActivity extends AppCompatActivity implements
         circularViewWithTimer.stopTimer();
         countBeep = time;
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        circularViewWithTimer.startTimer();
     }
 
     @Override
@@ -172,12 +180,14 @@ public class CounterActivity extends AppCompatActivity implements
 
 
         // Example: latitude 12.5 and longitude 77.25 give "...q=loc:12.5,77.25". Before any fix
-        // has arrived, both fields are null and appear as "null".
+        // has arrived there is no link, so the result is RESULT_CANCELED and nothing is sent.
         String link = "https://maps.google.com/maps?q=loc:"+latitude+","+longitude;
         Intent intent = new Intent();
         intent.putExtra("getlink",link);
         intent.putExtra("position",position);
-        setResult(RESULT_OK,intent);
+        if (latitude == null)
+            Toast.makeText(this, "Location not found yet, SOS not sent", Toast.LENGTH_LONG).show();
+        setResult(latitude == null ? RESULT_CANCELED : RESULT_OK,intent);
 
          finish();
 
@@ -231,6 +241,14 @@ public class CounterActivity extends AppCompatActivity implements
 
 
     }
+    /** Location turned on in the dialog opened with request code 123: ask for updates again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 123 && resultCode == RESULT_OK)
+            enableLocationSettings();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

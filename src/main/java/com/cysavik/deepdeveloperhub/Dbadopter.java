@@ -138,6 +138,7 @@ public class Dbadopter {
                     ));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return membersList;
         }
         public List<Memberslist> getMemberslist_by_type(String type) {
@@ -157,6 +158,7 @@ public class Dbadopter {
                     ));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return membersList;
         }
         /**
@@ -183,6 +185,7 @@ public class Dbadopter {
                     ));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return membersList;
         }
         /// table sms///
@@ -235,6 +238,7 @@ public class Dbadopter {
                         sms_list.add(smsModal);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return sms_list;
         }
     }

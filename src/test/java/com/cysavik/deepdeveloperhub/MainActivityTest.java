@@ -41,6 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -52,7 +55,20 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    /**
+     * A phone with one SIM: SmsManager.divideMessage asks the SMS service, which Robolectric lacks, for
+     * it. Set for every test in robolectric.properties, as SmsManager.getDefault() is made once.
+     */
+    @Implements(SmsManager.class)
+    public static class SimSmsManager extends ShadowSmsManager {
+        @Implementation
+        protected int getSubscriptionId() {
+            return 1;
+        }
+    }
+
     MainActivity main;
+    ActivityController<? extends Activity> opened;
 
     @Before
     public void start() {
@@ -67,7 +83,9 @@ public class MainActivityTest {
     <T extends Activity> T open(Class<T> type) {
         Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened = controller;
+        return controller.get();
     }
 
     /** Hands the finished screen's result back to main, as the platform does. */
@@ -201,7 +219,8 @@ public class MainActivityTest {
     public void sosCountsDownThenTextsEveryMemberOfTheGroup() throws Exception {
         addMember(0, "Asha", "111", "Help me");
         addMember(1, "Ravi", "222", "Come fast");
-        addMember(0, "Mina", "333", "SOS");
+        String longMessage = "SOS " + "I am hurt and need help. ".repeat(8);
+        addMember(0, "Mina", "333", longMessage);
         CounterActivity counter = tapGroup(1);
         assertEquals("10", ((TextView) counter.findViewById(R.id.circular_view)).getText().toString());
         deliverFix(counter, 12.5, 77.25);
@@ -218,10 +237,12 @@ public class MainActivityTest {
         assertEquals("Mina", sms.get(0).getName());
         assertEquals("Asha", sms.get(1).getName());
         assertEquals("Pending", sms.get(1).getStatus());
-        ShadowSmsManager.TextSmsParams last = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        ShadowSmsManager.TextMultipartParams last = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
         assertEquals("333", last.getDestinationAddress());
-        assertTrue(last.getText().startsWith("SOS\n"));
-        assertTrue(last.getText().endsWith("https://maps.google.com/maps?q=loc:12.5,77.25"));
+        assertTrue(last.getParts().size() > 1);
+        String text = String.join("", last.getParts());
+        assertTrue(text.startsWith(longMessage + "\n"));
+        assertTrue(text.endsWith("https://maps.google.com/maps?q=loc:12.5,77.25"));
     }
 
     @Test
@@ -230,8 +251,13 @@ public class MainActivityTest {
         addMember(1, "Ravi", "222", "Come fast");
         CounterActivity counter = tapGroup(0);
         assertEquals("All", counter.position);
-        idle(10000);
-        assertEquals("https://maps.google.com/maps?q=loc:null,null", shadowOf(counter).getResultIntent().getStringExtra("getlink"));
+        idle(4000);
+        opened.pause();
+        idle(20000);
+        opened.resume();
+        deliverFix(counter, 1.5, 2.5);
+        idle(6000);
+        assertEquals("https://maps.google.com/maps?q=loc:1.5,2.5", shadowOf(counter).getResultIntent().getStringExtra("getlink"));
         returnToMain(counter);
         startedService();
         for (int code = 0; code < 2; code++) {
@@ -248,21 +274,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sosToATypeWithNoMembersSendsNothing() {
+    public void sosToATypeWithNoMembersOrAfterARestartSendsNothing() {
         addMember(0, "Asha", "111", "Help me");
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
         Intent intent = new Intent(main, SOSService.class).putExtra("link", "https://maps.google.com/maps?q=loc:1.0,2.0").putExtra("type", "Colleagues");
         Robolectric.buildService(SOSService.class, intent).create().startCommand(0, 1);
+        // A sticky service restarted by the system gets no intent.
+        Robolectric.buildService(SOSService.class).create().get().onStartCommand(null, 0, 2);
         assertTrue(db().get_sms_list().isEmpty());
-        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
     }
 
     @Test
-    public void stopButtonSendsNothing() {
+    public void stopButtonOrNoLocationFixSendsNothing() {
         addMember(0, "Asha", "111", "Help me");
         CounterActivity counter = tapGroup(0);
         counter.findViewById(R.id.stop_timer).performClick();
         idle(20000);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(counter).getResultCode());
+        returnToMain(counter);
+        counter = tapGroup(0);
+        idle(10000);
+        assertTrue(counter.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(counter).getResultCode());
         returnToMain(counter);
         assertNull(shadowOf(main).getNextStartedService());

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,11 @@ public class SettingsTest {
         assertEquals(9, rows.size());
         assertEquals("Language: English (Default)", rows.get(0));
         assertEquals("More Apps: Explore more apps developed by this developer", rows.get(8));
+        // The fragment's view is made again, as when it comes back from the back stack.
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("settings");
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(9, ((ListView) fragment.getView().findViewById(R.id.lv)).getCount());
         main.getOnBackPressedDispatcher().onBackPressed();
         MainActivityTest.idle(100);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("settings"));
@@ -96,7 +102,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void sosTimerSavesTheChosenSecondsForTheNextCountdown() {
+    public void sosTimerSavesTheChosenSecondsForTheNextCountdown() throws Exception {
         AlertDialog dialog = timerDialog(2);
         dialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
         MainActivityTest.idle(100);
@@ -111,6 +117,7 @@ public class SettingsTest {
         Intent intent = new Intent(main, CounterActivity.class).putExtra("position", "Family");
         CounterActivity counter = Robolectric.buildActivity(CounterActivity.class, intent).setup().get();
         assertEquals("15", ((TextView) counter.findViewById(R.id.circular_view)).getText().toString());
+        MainActivityTest.deliverFix(counter, 1, 2);
         MainActivityTest.idle(14000);
         assertFalse(counter.isFinishing());
         MainActivityTest.idle(1000);

@@ -22,6 +22,7 @@ import com.cysavik.deepdeveloperhub.fragments.Memberslist;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -52,8 +53,11 @@ public class SOSService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The "type" extra is dereferenced without a null check, so every start intent must carry
-        // it.
+        // A sticky restart after the process was killed brings no intent, so there is nothing to
+        // send. The "type" extra is dereferenced without a null check, so every start intent must
+        // carry it.
+        if (intent == null)
+            return START_NOT_STICKY;
         String link = intent.getStringExtra("link");
         String type = intent.getStringExtra("type");
 
@@ -125,7 +129,7 @@ public class SOSService extends Service {
     }
 
     /**
-     * Stores one row per recipient. The row is "Pending" if sendTextMessage returned and "Failed"
+     * Stores one row per recipient. The row is "Pending" if sending returned and "Failed"
      * if it threw. The receivers later update the status, keyed by phone number.
      */
     private void sendSMS(String Name, String phoneNumber, String message, String Unqeid, String link) {
@@ -160,7 +164,11 @@ public class SOSService extends Service {
                 deliveredPI = PendingIntent.getBroadcast(this, Integer.parseInt(Unqeid), deliveredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             SmsManager smsManager = SmsManager.getDefault();
-            smsManager.sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI);
+            // Split into parts, as a message over one SMS segment fails when sent whole. Each part
+            // reports through the same PendingIntents.
+            ArrayList<String> parts = smsManager.divideMessage(message);
+            smsManager.sendMultipartTextMessage(phoneNumber, null, parts, new ArrayList<>(Collections.nCopies(parts.size(), sentPI)),
+                    new ArrayList<>(Collections.nCopies(parts.size(), deliveredPI)));
             dbhelper.add_sms(Name, phoneNumber, message, currentDate, currentTime, "Pending", link);
             Toast.makeText(getApplicationContext(), "Sending SMS to " + phoneNumber, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -46,7 +46,9 @@ public class AppFragments extends Fragment {
         View view = inflater.inflate(R.layout.fragment_app_fragments, container, false);
         ListView lv = (ListView) view.findViewById(R.id.lv);
         // Row titles are also the action keys matched in type_is, so renaming a title here needs
-        // the same change there. The "0" status is not read by the adapter.
+        // the same change there. The "0" status is not read by the adapter. The list is cleared
+        // first, as the view is made again when the fragment comes back from the back stack.
+        list.clear();
         list.add(new SettingsModal("Language", "English (Default)", "0"));
         list.add(new SettingsModal("App Settings", "Modify the app settings from the device settings", "0"));
         list.add(new SettingsModal("SMS Status", "Review all the sms sent by this app on the registered numbers", "0"));
