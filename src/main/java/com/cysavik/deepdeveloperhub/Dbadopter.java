@@ -38,7 +38,7 @@ public class Dbadopter {
         public DatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
         }
-        void craete_sms_tbl(SQLiteDatabase db) {
+        void create_sms_tbl(SQLiteDatabase db) {
             // This column order fixes the cursor indexes in get_sms_list: 0 ID, 1 name, 2 number,
             // 3 body, 4 date, 5 time, 6 status, 7 locations.
             String CREATE_NUMBER_TABLE = "CREATE TABLE " + TABLE_NAME_SMS + "(" + "ID" + " INTEGER PRIMARY KEY, "
@@ -67,7 +67,7 @@ public class Dbadopter {
 
             db.execSQL(CREATE_NUMBER_TABLE);
             // Both tables are created here, so a fresh install has both.
-            craete_sms_tbl(db);
+            create_sms_tbl(db);
         }
 
 
@@ -80,17 +80,16 @@ public class Dbadopter {
             onCreate(db);
         }
         /**
-         * slc, wstart, wend and hrates go into type, name, numbers and message, in that order.
-         * insert returns the new row ID, or -1 on failure.
+         * Inserts one members row; the new row gets a fresh ID.
          */
-        public void add_members(String slc,String wstart,String wend,String hrates){
+        public void add_members(String type,String name,String numbers,String message){
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("type",slc);
-            values.put("name",wstart);
-            values.put("numbers",wend);
-            values.put("message",hrates);
-           long data = db.insert(TABLE_NAME_MEMBERS,null,values);
+            values.put("type",type);
+            values.put("name",name);
+            values.put("numbers",numbers);
+            values.put("message",message);
+           db.insert(TABLE_NAME_MEMBERS,null,values);
             db.close();
         }
         public void delete(String id){
@@ -100,17 +99,16 @@ public class Dbadopter {
             db.close();
         }
         /**
-         * against is used as a column name and must be one of the members columns. An unknown
-         * column or a null recfors throws, and the catch below only prints the error, so the
-         * caller sees no failure.
+         * column must be one of the members columns. An unknown column or a null id throws, and
+         * the catch below only prints the error, so the caller sees no failure.
          */
-        public void update_member(String against,String value,String recfors) {
+        public void update_member(String column,String value,String id) {
             SQLiteDatabase db = null;
             try {
                 db = this.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put(against, value);
-                db.update(TABLE_NAME_MEMBERS, values, "ID = ?", new String[]{recfors});
+                values.put(column, value);
+                db.update(TABLE_NAME_MEMBERS, values, "ID = ?", new String[]{id});
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -122,7 +120,6 @@ public class Dbadopter {
         }
         public List<Memberslist> getMemberslist() {
             List<Memberslist> membersList = new ArrayList<>();
-            membersList.clear();
             // SQLite tokenizes "*FROM" as * followed by FROM, so the missing space still parses.
             String selectQuery = "SELECT *FROM " + TABLE_NAME_MEMBERS;
 
@@ -133,7 +130,7 @@ public class Dbadopter {
                     // ID is an INTEGER PRIMARY KEY and therefore never null; getString returns its
                     // text form.
                     membersList.add(new Memberslist(
-                            cursor.getString(0).toString(),
+                            cursor.getString(0),
                             cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)
                     ));
                 } while (cursor.moveToNext());
@@ -143,7 +140,6 @@ public class Dbadopter {
         }
         public List<Memberslist> getMemberslist_by_type(String type) {
             List<Memberslist> membersList = new ArrayList<>();
-            membersList.clear();
             String selectQuery = "SELECT * FROM " + TABLE_NAME_MEMBERS + " WHERE type = ?";
             Log.d("select_query",selectQuery);
             SQLiteDatabase db = this.getWritableDatabase();
@@ -153,7 +149,7 @@ public class Dbadopter {
             if (cursor.moveToFirst()) {
                 do {
                     membersList.add(new Memberslist(
-                            cursor.getString(0).toString(),
+                            cursor.getString(0),
                             cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)
                     ));
                 } while (cursor.moveToNext());
@@ -168,7 +164,6 @@ public class Dbadopter {
          */
         public List<Memberslist> getMemberslist_groupBy() {
             List<Memberslist> membersList = new ArrayList<>();
-            membersList.clear();
             // getMemberslist runs a full query on each of its two calls here.
             if(getMemberslist().size()>0)
                 membersList.add(new Memberslist(""+getMemberslist().size(), "All", "All", "", ""));
@@ -217,19 +212,16 @@ public class Dbadopter {
 
         public List<SMSModal> get_sms_list() {
             List<SMSModal> sms_list = new ArrayList<>();
-            sms_list.clear();
             SQLiteDatabase db = this.getWritableDatabase();
             // Newest first, since IDs increase with each insert.
             String selectQuery = "SELECT *FROM " + TABLE_NAME_SMS + " order by ID desc";
             Cursor cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    String number = cursor.getString(2);
-                    String name = cursor.getString(1);
                     SMSModal smsModal = new SMSModal(
                             cursor.getString(0),
-                            name,
-                            number,
+                            cursor.getString(1),
+                            cursor.getString(2),
                             cursor.getString(3),
                             cursor.getString(4),
                             cursor.getString(5),
