@@ -27,15 +27,15 @@ public class AddMembersActivity extends Baseactivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_members);
-        AppCompatSpinner autoCompleteTextView = findViewById(R.id.filled_exposed_dropdown);
+        AppCompatSpinner typeSpinner = findViewById(R.id.filled_exposed_dropdown);
         ContactPersonname = findViewById(R.id.ContactPersonname);
         ContactNumber = findViewById(R.id.ContactNumber);
         message = findViewById(R.id.message);
         String[] companyNames = getResources().getStringArray(R.array.company_names_array);
-        AppCompatButton apt = findViewById(R.id.submit_btn);
+        AppCompatButton submitButton = findViewById(R.id.submit_btn);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line, companyNames);
-        autoCompleteTextView.setAdapter(adapter);
+        typeSpinner.setAdapter(adapter);
         // With no extras, getExtras() returns null, and the resulting exception lands in the catch
         // below, which switches to add mode.
         try {
@@ -58,7 +58,7 @@ public class AddMembersActivity extends Baseactivity {
                 }
             }
             if(i != -1)
-                autoCompleteTextView.setSelection(i);
+                typeSpinner.setSelection(i);
         }catch (Exception e){
             // Any failure while reading the extras falls back to add mode.
             isEdit = "0";
@@ -69,20 +69,16 @@ public class AddMembersActivity extends Baseactivity {
             settitle("Add New Member");
         // selected_type is set only here. The spinner also reports its initial selection through
         // this listener, so a type is normally chosen before submit.
-        autoCompleteTextView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if(isEdit.equalsIgnoreCase("1")){
-                    selected_type = companyNames[position];
-                }else{
-                    selected_type = companyNames[position];
-                }
+                selected_type = companyNames[position];
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        apt.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isEdit.equalsIgnoreCase("1")){
