@@ -44,7 +44,7 @@ public class AppFragments extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app_fragments, container, false);
-        ListView lv = (ListView) view.findViewById(R.id.lv);
+        ListView lv = view.findViewById(R.id.lv);
         // Row titles are also the action keys matched in type_is, so renaming a title here needs
         // the same change there. The "0" status is not read by the adapter. The list is cleared
         // first, as the view is made again when the fragment comes back from the back stack.
@@ -96,8 +96,8 @@ public class AppFragments extends Fragment {
         @Override
         public View getView(int position, View view, ViewGroup parent) {
             View vi = inflater.inflate(R.layout.settings, null);
-            TextView txt = (TextView) vi.findViewById(R.id.txt);
-            TextView dets = (TextView) vi.findViewById(R.id.details);
+            TextView txt = vi.findViewById(R.id.txt);
+            TextView dets = vi.findViewById(R.id.details);
             txt.setText(list.get(position).getKey());
             dets.setText(list.get(position).getValue());
             vi.setOnClickListener(new View.OnClickListener() {
@@ -167,18 +167,18 @@ public class AppFragments extends Fragment {
      */
     void timers() {
 
-        final SharedPreferences settingsPlayer = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         View v = getLayoutInflater().inflate(R.layout.timer_llts, null);
 
-        AppCompatSpinner simpleSpinner = (AppCompatSpinner) v.findViewById(R.id.filled_exposed_dropdown);
-        final String[] companyNames = getResources().getStringArray(R.array.timer_array);
-        ArrayAdapter ad = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, companyNames);
+        AppCompatSpinner simpleSpinner = v.findViewById(R.id.filled_exposed_dropdown);
+        final String[] timerEntries = getResources().getStringArray(R.array.timer_array);
+        ArrayAdapter ad = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, timerEntries);
         simpleSpinner.setAdapter(ad);
 
         simpleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                value_is = Integer.parseInt(companyNames[position].replace(" Sec", ""));
+                value_is = Integer.parseInt(timerEntries[position].replace(" Sec", ""));
             }
 
             @Override
@@ -189,7 +189,7 @@ public class AppFragments extends Fragment {
         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(getContext())
                 .setView(v)
                 .setPositiveButton("Save", (dialog, which) -> {
-                    SharedPreferences.Editor settingsEditor = settingsPlayer.edit();
+                    SharedPreferences.Editor settingsEditor = prefs.edit();
                     settingsEditor.putInt("timer", value_is);
                     settingsEditor.apply();
                     dialog.dismiss();
