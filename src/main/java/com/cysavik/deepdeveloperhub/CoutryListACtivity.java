@@ -17,7 +17,6 @@ import com.cysavik.deepdeveloperhub.fragments.EmergencyContactUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Lists the emergency contacts from EmergencyContactUtil, one row per entry.
@@ -29,15 +28,10 @@ public class CoutryListACtivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coutry_list);
-       EmergencyContactUtil emergencyContactUtil = new EmergencyContactUtil();
-        list = emergencyContactUtil.getEmergencyContacts();
+        list = EmergencyContactUtil.getEmergencyContacts();
         lv = findViewById(R.id.lv);
         Customadopter customadopter = new Customadopter(CoutryListACtivity.this,list);
         lv.setAdapter(customadopter);
-
-        Locale currentLocale = Locale.getDefault();
-        String countryCode = currentLocale.getCountry();
-        String countryName = currentLocale.getDisplayCountry();
 
 
     }
