@@ -62,7 +62,7 @@ public class SOSService extends Service {
         String type = intent.getStringExtra("type");
 
         if (!isSmsSentReceiverRegistered) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Not exported, so only broadcasts aimed at this package reach it. The sent and
                 // delivered intents set their package for this reason.
                 registerReceiver(smsSentReceiver, new IntentFilter("SMS_SENT"), Context.RECEIVER_NOT_EXPORTED);
@@ -73,7 +73,7 @@ public class SOSService extends Service {
         }
 
         if (!isSmsDeliveredReceiverRegistered) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(smsDeliveredReceiver, new IntentFilter("SMS_DELIVERED"), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 ContextCompat.registerReceiver(this, smsDeliveredReceiver, new IntentFilter("SMS_DELIVERED"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -81,10 +81,9 @@ public class SOSService extends Service {
             isSmsDeliveredReceiverRegistered = true;
         }
 
-        new Dbadopter(this);
         Dbadopter.DatabaseHelper dbhelper = new Dbadopter.DatabaseHelper(this);
         // "all" in any letter case selects every member. Any other value filters by that type.
-        if (type.toLowerCase().equalsIgnoreCase("all")) {
+        if (type.equalsIgnoreCase("all")) {
             list = dbhelper.getMemberslist();
         } else {
             list = dbhelper.getMemberslist_by_type(type);
@@ -118,13 +117,9 @@ public class SOSService extends Service {
         // x is the member's position in the list, passed as the per-message id string, e.g. "0"
         // for the first member.
         int x = 0;
-        for (Memberslist lists : list) {
-            sendSMS(lists.getName(), lists.number, lists.getMessage() + "\n\n Please reach ASAP to the below location \n\n" + s.toString(), String.valueOf(x), s.toString());
+        for (Memberslist member : list) {
+            sendSMS(member.getName(), member.number, member.getMessage() + "\n\n Please reach ASAP to the below location \n\n" + s.toString(), String.valueOf(x), s.toString());
             x++;
-            if (x < list.size() - 1) continue;
-            else {
-                Intent intents = new Intent(this, SOSService.class);
-            }
         }
     }
 
@@ -132,8 +127,7 @@ public class SOSService extends Service {
      * Stores one row per recipient. The row is "Pending" if sending returned and "Failed"
      * if it threw. The receivers later update the status, keyed by phone number.
      */
-    private void sendSMS(String Name, String phoneNumber, String message, String Unqeid, String link) {
-        new Dbadopter(this);
+    private void sendSMS(String name, String phoneNumber, String message, String uniqueId, String link) {
         Dbadopter.DatabaseHelper dbhelper = new Dbadopter.DatabaseHelper(this);
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 
@@ -142,26 +136,26 @@ public class SOSService extends Service {
 
         try {
             // The package is set so the broadcast reaches the non-exported receiver registered in
-            // onStartCommand. Unqeid, the member's position, is the request code, so each message
+            // onStartCommand. uniqueId, the member's position, is the request code, so each message
             // gets PendingIntents of its own that carry its own number.
             Intent sentIntent = new Intent("SMS_SENT");
             sentIntent.setPackage(getPackageName());
             sentIntent.putExtra("phoneNumber", phoneNumber);
             PendingIntent sentPI;
-            if (Build.VERSION.SDK_INT >= 33) {
-                sentPI = PendingIntent.getBroadcast(this, Integer.parseInt(Unqeid), sentIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                sentPI = PendingIntent.getBroadcast(this, Integer.parseInt(uniqueId), sentIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                sentPI = PendingIntent.getBroadcast(this, Integer.parseInt(Unqeid), sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                sentPI = PendingIntent.getBroadcast(this, Integer.parseInt(uniqueId), sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             Intent deliveredIntent = new Intent("SMS_DELIVERED");
             deliveredIntent.setPackage(getPackageName());
             deliveredIntent.putExtra("phoneNumber", phoneNumber);
             PendingIntent deliveredPI;
-            if (Build.VERSION.SDK_INT >= 33) {
-                deliveredPI = PendingIntent.getBroadcast(this, Integer.parseInt(Unqeid), deliveredIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                deliveredPI = PendingIntent.getBroadcast(this, Integer.parseInt(uniqueId), deliveredIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                deliveredPI = PendingIntent.getBroadcast(this, Integer.parseInt(Unqeid), deliveredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                deliveredPI = PendingIntent.getBroadcast(this, Integer.parseInt(uniqueId), deliveredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             SmsManager smsManager = SmsManager.getDefault();
             // Split into parts, as a message over one SMS segment fails when sent whole. Each part
@@ -169,13 +163,13 @@ public class SOSService extends Service {
             ArrayList<String> parts = smsManager.divideMessage(message);
             smsManager.sendMultipartTextMessage(phoneNumber, null, parts, new ArrayList<>(Collections.nCopies(parts.size(), sentPI)),
                     new ArrayList<>(Collections.nCopies(parts.size(), deliveredPI)));
-            dbhelper.add_sms(Name, phoneNumber, message, currentDate, currentTime, "Pending", link);
+            dbhelper.add_sms(name, phoneNumber, message, currentDate, currentTime, "Pending", link);
             Toast.makeText(getApplicationContext(), "Sending SMS to " + phoneNumber, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.d("exexexexexexexex", e.getLocalizedMessage());
             Toast.makeText(getApplicationContext(), "Your sms has failed...",
                     Toast.LENGTH_LONG).show();
-            dbhelper.add_sms(Name, phoneNumber, message, currentDate, currentTime, "Failed", link);
+            dbhelper.add_sms(name, phoneNumber, message, currentDate, currentTime, "Failed", link);
             e.printStackTrace();
         }
     }
@@ -187,9 +181,9 @@ public class SOSService extends Service {
     public class SmsSentReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            Dbadopter.DatabaseHelper dbhelper = new Dbadopter.DatabaseHelper(arg0);
-            String phoneNumber = arg1.getStringExtra("phoneNumber");
+        public void onReceive(Context context, Intent intent) {
+            Dbadopter.DatabaseHelper dbhelper = new Dbadopter.DatabaseHelper(context);
+            String phoneNumber = intent.getStringExtra("phoneNumber");
             switch (getResultCode()) {
                 case Activity.RESULT_OK:
                     dbhelper.update_sms_status(phoneNumber, "Sent");
@@ -218,9 +212,9 @@ public class SOSService extends Service {
     public class SmsDeliveredReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            Dbadopter.DatabaseHelper dbhelper = new Dbadopter.DatabaseHelper(arg0);
-            String phoneNumber = arg1.getStringExtra("phoneNumber");
+        public void onReceive(Context context, Intent intent) {
+            Dbadopter.DatabaseHelper dbhelper = new Dbadopter.DatabaseHelper(context);
+            String phoneNumber = intent.getStringExtra("phoneNumber");
             switch (getResultCode()) {
                 case Activity.RESULT_OK:
                     dbhelper.update_sms_status(phoneNumber, "Delivered");
