@@ -29,7 +29,7 @@ public class AppUpdates {
         appUpdateManager = AppUpdateManagerFactory.create(activity);
         // On API 34 and above, registration failures are logged instead of escaping the
         // constructor. Below that, any exception propagates to the caller.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 appUpdateManager.registerListener(installStateUpdatedListener);
             } catch (Exception e) {
