@@ -71,7 +71,6 @@ public class CounterActivity extends AppCompatActivity implements
         getSupportActionBar().hide();
         // The caller must supply extras. This value is handed back unchanged in send().
         position = getIntent().getExtras().getString("position");
-        new Dbadopter(CounterActivity.this);
         database_helper =  new Dbadopter.DatabaseHelper(
                 CounterActivity.this);
         stop = findViewById(R.id.stop_timer);
