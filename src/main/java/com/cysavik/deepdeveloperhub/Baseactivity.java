@@ -21,14 +21,14 @@ public class Baseactivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baseactivity);
-        setLightStatusBarIcons_success(getWindow());
+        setLightStatusBarIcons(getWindow());
     }
 
     /**
      * The final call resets the system UI flags to 0 and clears both light-bar flags set above.
      * Only the status bar colour stays in effect.
      */
-    private void setLightStatusBarIcons_success(Window window) {
+    private void setLightStatusBarIcons(Window window) {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         window.setStatusBarColor(Color.parseColor("#52BE80"));
         getWindow().getDecorView().setSystemUiVisibility(0);
@@ -38,9 +38,9 @@ public class Baseactivity extends AppCompatActivity {
     }
     /**
      * DISPLAY_SHOW_CUSTOM on its own hides the standard title, so the text shows only through the
-     * custom view. When arrow_false_true is true, the Up arrow is also shown.
+     * custom view. When show_arrow is true, the Up arrow is also shown.
      */
-    public void titles(String title,Boolean arrow_false_true){
+    public void titles(String title,Boolean show_arrow){
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -53,7 +53,7 @@ public class Baseactivity extends AppCompatActivity {
             titleTextView.setCompoundDrawablePadding(0);
             titleTextView.setText(title);
         }
-        if(arrow_false_true) {
+        if(show_arrow) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.baseline_arrow_back_ios_24);
         }
